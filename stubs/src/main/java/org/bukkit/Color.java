@@ -1,0 +1,21 @@
+/* Stand-in for the Bukkit API: an RGB colour. */
+package org.bukkit;
+
+public final class Color {
+    private final int red, green, blue;
+
+    private Color(int red, int green, int blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    public static Color fromRGB(int red, int green, int blue) {
+        return new Color(red, green, blue);
+    }
+
+    @Override
+    public String toString() {
+        return red + " " + green + " " + blue;
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-in for the Bukkit API: a configuration that is saved to a YAML file through SnakeYAML. */
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Map;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+
+public class FileConfiguration extends ConfigurationSection {
+
+    protected FileConfiguration(Map<String, Object> map) {
+        super(map);
+    }
+
+    public void save(File file) throws IOException {
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        try (Writer writer = new FileWriter(file)) {
+            new Yaml(options).dump(map, writer);
+        }
+    }
+}
