@@ -3,8 +3,10 @@
    scheduled tasks as ticks pass. What players are shown is printed. */
 package org.bukkit;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -17,6 +19,8 @@ import java.util.Map;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -131,5 +135,58 @@ public class Server {
     public List<String> tabComplete(CommandSender sender, String line) {
         String[] words = line.split(" ", -1);
         return plugin.onTabComplete(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+    }
+
+    // The console: one action a line (see the README), until "stop" or the end of the input.
+    public static void main(String[] args) throws Exception {
+        Server server = new Server(System.out);
+        server.load(new File(args[0]), null);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (!server.handle(line)) {
+                return;
+            }
+        }
+        server.stop();
+    }
+
+    // Carries out one console line; false once the server has stopped. What goes wrong is printed.
+    public boolean handle(String line) {
+        String[] words = line.trim().split(" +");
+        try {
+            Player p = players.get(words[0]);
+            if (words[0].equals("stop")) {
+                stop();
+                return false;
+            } else if (words[0].equals("join")) {
+                players.put(words[1], new Player(words[1], worlds.get("hardcore").getSpawnLocation()));
+            } else if (words[0].equals("tick")) {
+                for (int i = Integer.parseInt(words[1]); i > 0; i--) {
+                    scheduler.tick();
+                }
+                players.values().forEach(Player::showParticles);
+            } else if (p == null) {
+                dispatchCommand(console, line);
+            } else if (words[1].startsWith("/")) {
+                dispatchCommand(p, line.substring(line.indexOf('/') + 1));
+            } else if (words[1].equals("tab")) {
+                print(p.getName() + " may complete " + tabComplete(p, line.substring(line.indexOf('/') + 1)));
+            } else if (words[1].equals("move")) {
+                World world = words.length > 5 ? worlds.get(words[5]) : p.getWorld();
+                p.walk(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
+                pluginManager.callEvent(new PlayerMoveEvent(p));
+            } else if (words[1].equals("give")) {
+                p.give(Material.valueOf(words[2]), Integer.parseInt(words[3]));
+            } else if (words[1].equals("click")) {
+                InventoryClickEvent click = new InventoryClickEvent(p, p.getOpenInventory(), Integer.parseInt(words[2]));
+                pluginManager.callEvent(click);
+                print(p.getName() + "'s click " + (click.isCancelled() ? "is cancelled" : "goes through"));
+            } else {
+                print("Unknown action: " + line);
+            }
+        } catch (Exception e) {
+            e.printStackTrace(out);
+        }
+        return true;
     }
 }
