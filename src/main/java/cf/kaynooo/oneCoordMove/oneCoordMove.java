@@ -80,8 +80,6 @@ public final class oneCoordMove extends JavaPlugin
             this.saveResource("config.yml", false);
 
         config = YamlConfiguration.loadConfiguration(configFile);
-        config.set("largeur", (Double) largeur);
-        save();
 
 
         if (config.getString("largeur") != null)

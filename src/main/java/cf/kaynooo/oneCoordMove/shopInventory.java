@@ -69,14 +69,14 @@ class shopInventory implements InventoryHolder, Listener {
         inv.setItem(33, createGuiItem(Material.QUARTZ_BLOCK, 64, "64 Quartz Blocks -> 0.5 block of length", ("Usage left : " + oneCoordMove.uses[33])));
         inv.setItem(34, createGuiItem(Material.DIAMOND_BLOCK, 1, "1 Diamond Block -> 1 block of length", ("Usage left : " + oneCoordMove.uses[34])));
 
-        // Item stacks hold at most 64, so the displayed length is capped
+        // Item stacks hold at most 64, so the stack size is capped
         double largeur = oneCoordMove.largeur;
         if (largeur > 64) {
             largeur = 64;
         }
-        // The stack size rounds the capped length, while the name shows it unrounded; for example,
-        // a length of 12.5 shows "12.5" on a stack of 13.
-        inv.setItem(45, createGuiItem(Material.PAPER, (int) Math.round(largeur), ("Actual Length : " + largeur)));
+        // The stack size rounds the capped length, while the name shows the whole length unrounded; for
+        // example, a length of 12.5 shows "12.5" on a stack of 13.
+        inv.setItem(45, createGuiItem(Material.PAPER, (int) Math.round(largeur), ("Actual Length : " + oneCoordMove.largeur)));
 
         inv.setItem(49, createGuiItem(Material.BOOK, 1, "This plugin was made by Fernwick."));
 
