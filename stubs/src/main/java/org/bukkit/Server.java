@@ -121,7 +121,7 @@ public class Server {
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.trim().split(" +");
         String label = words[0];
-        if (commands == null || !commands.containsKey(label.toLowerCase())) {
+        if (!commands.containsKey(label.toLowerCase())) {
             sender.sendMessage("Unknown command");
             return false;
         }
