@@ -162,6 +162,12 @@ public final class oneCoordMove extends JavaPlugin
                 }
                 else if (args.length == 3)
                 {
+                    for (String arg : args)
+                        if (!arg.matches("\\d{1,3}") || Integer.parseInt(arg) > 255)
+                        {
+                            player.sendMessage(ChatColor.RED + "Incorrect Usage : /color [ColorName | R G B], R G B from 0 to 255");
+                            return true;
+                        }
                     config.set(player.getUniqueId().toString() + ".r", Integer.parseInt(args[0]));
                     config.set(player.getUniqueId().toString() + ".g", Integer.parseInt(args[1]));
                     config.set(player.getUniqueId().toString() + ".b", Integer.parseInt(args[2]));

@@ -146,6 +146,7 @@ class OneCoordMoveTest {
         assertTrue(play("join A", "A /color Red", "tick 10").contains("[A] Your color has been set to : red.\nA is shown 208 [(255 0 0)]"));
         assertTrue(play("A /color 1 2 3", "tick 10").contains("[A] Your color has been set to : (r:1 g:2 b:3).\nA is shown 208 [(1 2 3)]"));
         assertTrue(play("A /color", "tick 10").contains("[A] Your color has been reinitialized !\nA is shown 208 [(255 255 255)]"));
+        assertTrue(play("A /color 256 0 0", "tick 10").contains("[A] Incorrect Usage : /color [ColorName | R G B], R G B from 0 to 255\nA is shown 208 [(255 255 255)]"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: an RGB colour. */
+/* Stand-in for the Bukkit API: an RGB colour, each component 0-255. */
 package org.bukkit;
 
 public final class Color {
@@ -11,6 +11,8 @@ public final class Color {
     }
 
     public static Color fromRGB(int red, int green, int blue) {
+        if (((red | green | blue) & ~0xFF) != 0)
+            throw new IllegalArgumentException("colour component out of 0-255: " + red + " " + green + " " + blue);
         return new Color(red, green, blue);
     }
 
