@@ -28,7 +28,7 @@ public class clickShopEvent implements Listener {
             if (clickedItem == null || clickedItem.getType() == Material.AIR) {
                 return;
             }
-            if (e.getRawSlot() < 53) {
+            if (e.getRawSlot() < 35) {
                 if (oneCoordMove.uses[e.getRawSlot()] > 0) {
                     if (Util.getNumberItem(e.getCurrentItem().getType(), p) >= e.getCurrentItem().getAmount()) {
                         Util.removeItem(e.getCurrentItem().getType(), p, e.getCurrentItem().getAmount());

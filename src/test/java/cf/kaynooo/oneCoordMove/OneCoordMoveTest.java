@@ -109,6 +109,8 @@ class OneCoordMoveTest {
         // 16 wheat are left: 63 are not enough, 64 are
         assertTrue(play("A give DIAMOND_BLOCK 1", "A click 53", "A give LEGACY_WHEAT 47", "A click 0").contains("[A] You don't have enough items in your inventory !"));
         assertTrue(play("A give LEGACY_WHEAT 1", "A click 0").contains("[A] Your area is now 2.0 blocks long."));
+        // the length paper and the book are no offers
+        assertFalse(play("A give PAPER 1", "A give BOOK 1", "A click 45", "A click 49").contains("Exception"));
     }
 
     @Test
