@@ -279,7 +279,6 @@ public final class oneCoordMove extends JavaPlugin
                         return true;
                     }
                     String base = "allhomes." + player.getUniqueId().toString() + ".home";
-                    Location l = player.getLocation();
                     config.set(base, null);
                     player.sendMessage(ChatColor.RED + "Home \"home\" successfully removed !");
                 }
@@ -292,7 +291,6 @@ public final class oneCoordMove extends JavaPlugin
                     else
                     {
                         String base = "allhomes." + player.getUniqueId().toString() + "." + args[0].toLowerCase();
-                        Location l = player.getLocation();
                         config.set(base, null);
                         player.sendMessage(ChatColor.RED + "Home \"" + args[0].toLowerCase() + "\" successfully removed !");
                     }
