@@ -6,7 +6,6 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 
@@ -19,9 +18,6 @@ public class clickShopEvent implements Listener {
             return;
         }
         if (oneCoordMove.mInv.get(p).getHolder() == e.getInventory().getHolder()) {
-            if (e.getClick().equals(ClickType.NUMBER_KEY)) {
-                e.setCancelled(true);
-            }
             e.setCancelled(true);
 
             ItemStack clickedItem = e.getCurrentItem();

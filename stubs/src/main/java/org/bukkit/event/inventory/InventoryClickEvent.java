@@ -25,10 +25,6 @@ public class InventoryClickEvent {
         return inventory;
     }
 
-    public ClickType getClick() {
-        return ClickType.LEFT;
-    }
-
     public ItemStack getCurrentItem() {
         return inventory.getItem(slot);
     }

@@ -1,6 +1,0 @@
-/* Stand-in for the Bukkit API: how a slot was clicked. */
-package org.bukkit.event.inventory;
-
-public enum ClickType {
-    LEFT, NUMBER_KEY
-}
