@@ -128,8 +128,7 @@ public final class oneCoordMove extends JavaPlugin
             save();
             if (sender instanceof Player)
             {
-                Player player = (Player) sender;
-                player.sendMessage(ChatColor.GREEN + "[OneCoordMode] Saved files.");
+                sender.sendMessage(ChatColor.GREEN + "[OneCoordMode] Saved files.");
             }
             return true;
         }
